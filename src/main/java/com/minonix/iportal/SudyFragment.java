@@ -1,0 +1,6 @@
+package com.minonix.iportal;
+
+import com.actionbarsherlock.app.SherlockFragment;
+
+public class SudyFragment extends SherlockFragment {
+}

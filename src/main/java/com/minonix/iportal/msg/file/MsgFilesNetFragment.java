@@ -1,0 +1,6 @@
+package com.minonix.iportal.msg.file;
+
+import com.minonix.iportal.SudyFragment;
+
+public class MsgFilesNetFragment extends SudyFragment {
+}

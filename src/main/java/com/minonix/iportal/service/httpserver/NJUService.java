@@ -1,0 +1,15 @@
+package com.minonix.iportal.service.httpserver;
+
+import android.content.Context;
+import android.util.Log;
+
+/** Stand-in: the app gives this service no work beyond its lifecycle. */
+public class NJUService implements IService {
+    public void onCreate(Context context) {
+        Log.i("svclog", "NJUService 启动");
+    }
+
+    public void onDestroy() {
+        Log.i("svclog", "NJUService 停止");
+    }
+}

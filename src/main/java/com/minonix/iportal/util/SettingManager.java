@@ -1,0 +1,5 @@
+package com.minonix.iportal.util;
+
+public class SettingManager {
+	public static int FromActivity = 0;
+}
