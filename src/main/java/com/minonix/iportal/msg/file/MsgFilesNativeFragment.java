@@ -46,7 +46,7 @@ public class MsgFilesNativeFragment extends SudyFragment implements AdapterView.
 			chatFile.setSize(file.length());
 			chatFile.setFormat(name.substring(name.lastIndexOf('.') + 1));
 			fileItems.add(new FileItem(new ChatDocument(name, chatFile)));
-			rows.add(name + "  " + FileUtil.changeBtoKb(file.length()));
+			rows.add(name + "  " + FileUtil.changeBtoKb(chatFile.getSize()));
 		}
 		ListView listView = new ListView(getActivity());
 		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
