@@ -93,9 +93,9 @@ public class FileUploadActivity extends SudyActivity {
 
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		// Only the first grant result is checked. After a refusal, the toast is shown and initData
-		// still runs.
-		if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+		// Only the first grant result is checked; an interrupted request brings none. After a refusal
+		// or an interruption, the toast is shown and initData still runs.
+		if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 			toast("权限申请失败,请手动允许后重试");
 		}
 		initData();

@@ -121,6 +121,14 @@ public class FileUploadActivityTest {
 	}
 
 	@Test
+	public void interruptedPermissionRequestStillOpensTheScreen() {
+		open(false);
+		activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, list().getCount());
+	}
+
+	@Test
 	public void sendsOnlyWhenTheNetworkAllows() {
 		open(true);
 		shadowOf(list()).performItemClick(0);
