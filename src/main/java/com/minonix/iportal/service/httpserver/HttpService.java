@@ -16,6 +16,7 @@ import com.minonix.iportal.util.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -67,8 +68,9 @@ public class HttpService extends Service {
             },1000);
         }
         // Each call creates a new single-thread executor, so the IService startup runs off the
-        // main thread, in list order.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // main thread, in list order; shutdown lets its thread end once that run is done.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 for (IService service :services) {
@@ -77,6 +79,7 @@ public class HttpService extends Service {
 
             }
         });
+        executor.shutdown();
 
     }
 
@@ -111,7 +114,8 @@ public class HttpService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 for (IService service :services) {
@@ -119,6 +123,7 @@ public class HttpService extends Service {
                 }
             }
         });
+        executor.shutdown();
         // START_STICKY asks the system to recreate the service after it is killed, with a null
         // intent.
         return START_STICKY;
