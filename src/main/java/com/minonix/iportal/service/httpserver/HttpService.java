@@ -48,13 +48,12 @@ public class HttpService extends Service {
         PreferenceUtil.setMainProccess(false);
         // On API 26 and up, the service briefly goes foreground with a low-importance
         // notification. The notification is removed again 1000 ms later.
-        if (Build.VERSION.SDK_INT >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             Log.i("svclog", "HttpService 启动开始通知2");
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID_Http, getString(R.string.app_name),  NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(channel);
-            Notification notification = null;
-            notification = new Notification.Builder(this.getApplicationContext(), CHANNEL_ID_Http).build();
+            Notification notification = new Notification.Builder(this.getApplicationContext(), CHANNEL_ID_Http).build();
             Log.i("svclog", "HttpService 启动完毕");
             startForeground(1, notification);
             Handler myHandler = new Handler();
@@ -88,13 +87,12 @@ public class HttpService extends Service {
     public void onStart(Intent intent, int startId) {
         // isHttpOnCreate is false on the first onStart, so the notification here shows only on
         // later starts. onCreate has already shown it for the first start.
-        if (Build.VERSION.SDK_INT >= 26 && isHttpOnCreate){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isHttpOnCreate){
             Log.i("svclog", "http xmppService 启动2_1");
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID_Http, getString(R.string.app_name),  NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(channel);
-            Notification notification = null;
-            notification = new Notification.Builder(this.getApplicationContext(), CHANNEL_ID_Http).build();
+            Notification notification = new Notification.Builder(this.getApplicationContext(), CHANNEL_ID_Http).build();
             Log.i("svclog", "HttpService 启动完毕");
             startForeground(1, notification);
             Handler myHandler = new Handler();
@@ -109,7 +107,7 @@ public class HttpService extends Service {
         isHttpOnCreate = true;
         // Each start request goes through onStartCommand, so every IService.onCreate runs again
         // per start, in addition to the run from onCreate.
-        onStartCommand(intent, 1, startId);
+        onStartCommand(intent, START_FLAG_REDELIVERY, startId);
     }
 
     @Override
