@@ -70,7 +70,7 @@ public class FileUploadActivity extends SudyActivity {
 
 		// On API 23 and up, initData runs from the permission-check callback or from
 		// onRequestPermissionsResult. Below that, it runs at once.
-		if (Build.VERSION.SDK_INT >= 23){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			PermissionsUtil.checkFilePermissions(activity, new PermissionsUtil.NonePermissions2Apply() {
 				@Override
 				public void onNonePermissions2Apply() {
@@ -273,8 +273,8 @@ public class FileUploadActivity extends SudyActivity {
 	 * Static so it can be called with any SudyActivity context. It finishes that activity and
 	 * resets the shared selection, so the next opening starts empty.
 	 */
-	public static void exitActivity(Context contex) {
-		((SudyActivity) contex).finish();
+	public static void exitActivity(Context context) {
+		((SudyActivity) context).finish();
 		clearData();
 		FileUploadActivity.isEdit = false;
 	}
@@ -302,7 +302,7 @@ public class FileUploadActivity extends SudyActivity {
 
 	// 文件选择变化时刷新发送按钮
 	@Subscribe
-	public void onReciveChat(MsgFilesSelectEvent event) {
+	public void onMsgFilesSelect(MsgFilesSelectEvent event) {
 		// View updates are posted to the UI thread whichever thread delivered the event.
 		runOnUiThread(new Runnable() {
 
