@@ -23,10 +23,10 @@ public class VersionCall implements JsCall {
         if ("getAppVersion".equals(action)) {
            version = "1.0.9";
             Log.e("'test","version:"+version);
-            JSONObject jSON = new JSONObject();
-            jSON.put("version",version);
+            JSONObject json = new JSONObject();
+            json.put("version",version);
 
-            Result result = new Result(1,null,jSON);
+            Result result = new Result(1,null,json);
             callback.sendResult(result);
 
         }
